@@ -93,7 +93,10 @@ public class GiftAdpter extends BaseAdapter {
 			    public void onClick(View v) {
 			        CheckBox cb = (CheckBox) v;
 			        clicked = (Gift) getItem(position);
-			        updateFlag(clicked.get_id_gift(),cb.isChecked());
+			        // The row's gift takes the stored flag, so a later edit or redraw keeps it.
+			        gift.set(position, new Gift(clicked.get_id_gift(), clicked.get_id_people(), clicked.getGift_name(),
+			                updateFlag(clicked.get_id_gift(), cb.isChecked()), clicked.getGift_note(),
+			                clicked.getGift_price(), clicked.getGift_currency()));
 			    }
 			});        
 	
@@ -108,7 +111,7 @@ public class GiftAdpter extends BaseAdapter {
 	 * Maps the checkbox state to "Y" or "N" and opens and closes a fresh database helper for every
 	 * click.
 	 */
-	private void updateFlag(long _id_gift, boolean check){
+	private String updateFlag(long _id_gift, boolean check){
 	    		
 		dbHelperGift = new DbAdapterGift(context);
 	    dbHelperGift = new DbAdapterGift(context);
@@ -121,6 +124,7 @@ public class GiftAdpter extends BaseAdapter {
     	}
     	dbHelperGift.updateFlagBuy(_id_gift, update);
     	dbHelperGift.close();
+    	return update;
 
 	}
 

@@ -1,10 +1,14 @@
 package com.jj.christmasgifts;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -72,6 +76,18 @@ final class Screen {
 
     static void type(AlertDialog dialog, int index, String text) {
         ((EditText) field(dialog, index)).setText(text);
+    }
+
+    /** The back button, then the back key, each start the people screen on top (CLEAR_TOP). */
+    static void assertBackReturnsToThePeopleScreen(Activity activity) {
+        activity.findViewById(R.id.label_back).performClick();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        for (int press = 0; press < 2; press++) {
+            Intent back = shadowOf(activity).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+            assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        }
     }
 
     static long person(String name) {

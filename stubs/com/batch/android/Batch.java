@@ -1,5 +1,5 @@
 // Stand-in for the Batch SDK, an unlock (purchase-like) service that can't be had here. It answers
-// unpaid: it keeps the listener but never redeems an offer by itself.
+// unpaid: it logs what it is told and never redeems an offer by itself.
 package com.batch.android;
 
 import android.app.Activity;
@@ -11,7 +11,7 @@ public class Batch {
     private static final String TAG = "Batch";
 
     public static void setConfig(Config config) {
-        Log.i(TAG, "setConfig " + config.getApiKey());
+        Log.i(TAG, "setConfig");
     }
 
     public static void onStart(Activity activity) {

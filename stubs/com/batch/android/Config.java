@@ -1,15 +1,9 @@
-// Stand-in for the Batch SDK's Config, which can't be had here: it holds the API key.
+// Stand-in for the Batch SDK's Config, which can't be had here: it takes the API key and keeps
+// nothing.
 package com.batch.android;
 
 public class Config {
 
-    private final String apiKey;
-
     public Config(String apiKey) {
-        this.apiKey = apiKey;
-    }
-
-    public String getApiKey() {
-        return apiKey;
     }
 }

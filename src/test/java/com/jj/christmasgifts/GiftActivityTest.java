@@ -10,6 +10,7 @@ import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -220,6 +221,8 @@ public class GiftActivityTest {
         open();
 
         Screen.row(list(), 0).findViewById(R.id.checkbox_buy).performClick();
+        ((BaseAdapter) list().getAdapter()).notifyDataSetChanged();
+        assertEquals("Book \u20ac 12.50 [x]|", rows());
         Screen.longPress(list(), 0, R.id.people_update);
         Screen.press(Screen.latestDialog(), AlertDialog.BUTTON_POSITIVE);
 

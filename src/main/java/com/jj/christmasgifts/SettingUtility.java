@@ -62,12 +62,11 @@ public class SettingUtility extends Activity {
 		Cursor cursor = dbHelper.fetchAllSetting();
 		if (cursor.moveToLast()) {
 			Log.d(TAG, "esiste una riga di setting");
-			// With no row, a default row is created but 0 is returned, so an update right after
-			// targets id 0, not the new row.
+			// With no row, a default row is created and its id is returned.
 			_id = cursor.getInt(0);
 		}else{
 			Log.d(TAG, "NON esiste una riga di setting");
-			dbHelper.createSetting("", "Y", "\u20ac", "");
+			_id = (int) dbHelper.createSetting("", "Y", "\u20ac", "");
 		}
 		cursor.close();
 		dbHelper.close();

@@ -81,7 +81,7 @@ public class ExportList {
                 if (cursorGifts.getDouble(5) != 0){
                     // The double is rounded to 2 decimals, for example 12.345 becomes 12.35 rather
                     // than showing its binary expansion.
-                    BigDecimal number = new BigDecimal(cursorGifts.getDouble(5));
+                    BigDecimal number = BigDecimal.valueOf(cursorGifts.getDouble(5));
                     number = number.setScale(2, RoundingMode.HALF_UP);
                     body = body + ", " + currency + number.toPlainString();
                 }
@@ -144,7 +144,7 @@ public class ExportList {
                     body = body + " (" + context.getString(R.string.label_bought) + ")";
                 }
                 if (cursorGifts.getDouble(5) != 0){
-                    BigDecimal number = new BigDecimal(cursorGifts.getDouble(5));
+                    BigDecimal number = BigDecimal.valueOf(cursorGifts.getDouble(5));
                     number = number.setScale(2, RoundingMode.HALF_UP);
                     body = body + ", " + currency + number.toPlainString();
                 }

@@ -29,6 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -191,7 +192,7 @@ public class GiftActivity extends ListActivity implements OnCustomEventListener 
                 // Limits the field to 18 integer digits and 2 decimals. The key listener below
                 // allows only digits and the English decimal separator '.', so Double.parseDouble
                 // can read whatever is typed. A lone "." still makes parseDouble throw, and the
-                // empty catch then drops the insert without any message.
+                // catch then drops the insert and says so.
                 inputPrice.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(18, 2)});
                 inputPrice.setKeyListener(DigitsKeyListener.getInstance("0123456789" + d.getDecimalSeparator()));
                 inputPrice.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
@@ -240,7 +241,7 @@ public class GiftActivity extends ListActivity implements OnCustomEventListener 
                                     updateInfoGeneric(idPerson);
                                     adjustLabel();
                                 } catch (Exception e) {
-
+                                    Toast.makeText(context, R.string.label_gift_not_saved, Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }
@@ -539,7 +540,7 @@ public class GiftActivity extends ListActivity implements OnCustomEventListener 
                             updateInfoGeneric(idPerson);
                             adjustLabel();
                         } catch (Exception e) {
-
+                            Toast.makeText(context, R.string.label_gift_not_saved, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -663,7 +664,7 @@ public class GiftActivity extends ListActivity implements OnCustomEventListener 
             // The price is stored as a double and rounded here to two decimals, half up, before it
             // becomes text. For example 12.5 becomes "12.50" and 0 becomes "0.00". viewDetail and
             // updateGift compare against "0.00", so this formatting has to stay in step with them.
-            BigDecimal number = new BigDecimal(cursor.getDouble(5));
+            BigDecimal number = BigDecimal.valueOf(cursor.getDouble(5));
             int numDecimal = 2;
             number = number.setScale(numDecimal, RoundingMode.HALF_UP);
 

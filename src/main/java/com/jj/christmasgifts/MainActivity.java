@@ -252,8 +252,8 @@ public class MainActivity extends Activity implements BatchUnlockListener {
 			Double priceGift = cursorGiftPrice.getDouble(0);
 			
 			// Rounds half up to two decimals, for example a sum of 12.345 becomes "12.35".
-			// BigDecimal(double) keeps the binary error, so it works from the exact stored double.
-			BigDecimal number = new BigDecimal(priceGift);
+			// BigDecimal.valueOf works from the double's shortest decimal form, not its binary expansion.
+			BigDecimal number = BigDecimal.valueOf(priceGift);
 			String priceGiftString = number.setScale(2, RoundingMode.HALF_UP)
 					.toPlainString();
 			

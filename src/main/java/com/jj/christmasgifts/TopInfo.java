@@ -117,9 +117,9 @@ public class TopInfo {
 		c2.setTime(due);
 		Log.d(TAG, "actual - uno: "+c1.getTime());
 		Log.d(TAG, "xmas - due: "+c2.getTime());
-		// Integer division truncates partial days. A daylight-saving shift of one hour between the
-		// two midnights can lose a day, for example 23 hours becomes 0.
-		giorni = (c2.getTime().getTime() - c1.getTime().getTime())/(1000*60*60*24);
+		// Rounding to whole days absorbs a daylight-saving shift of one hour between the two
+		// midnights, for example 23 hours counts as 1 day.
+		giorni = Math.round((c2.getTime().getTime() - c1.getTime().getTime())/(1000.0*60*60*24));
 		// The absolute value makes the order of the two arguments irrelevant.
 		giorni = Math.abs(giorni);
 		Log.d(TAG, "giorni: "+giorni);
@@ -140,10 +140,10 @@ public class TopInfo {
         Cursor cursorGiftPrice = dbHelperGift.sumAllGifts();
         cursorGiftPrice.moveToFirst();
         Double countTotalPrice = cursorGiftPrice.getDouble(0);
-        // BigDecimal(double) keeps the binary error of the sum, and HALF_UP to two places hides
+        // BigDecimal.valueOf keeps the binary error of the sum, and HALF_UP to two places hides
         // it, for example 0.1+0.2 gives "0.30". A NULL sum over no rows reads as 0.0, which gives
         // "0.00".
-        BigDecimal number = new BigDecimal(countTotalPrice);
+        BigDecimal number = BigDecimal.valueOf(countTotalPrice);
         String countTotalPriceString = number.setScale(2, RoundingMode.HALF_UP).toPlainString();
         
         cursorGiftPrice.close();
@@ -177,7 +177,7 @@ public class TopInfo {
         Cursor cursorGiftPrice = dbHelperGift.sumAllGiftsBuy();
         cursorGiftPrice.moveToFirst();
         Double countTotalPrice = cursorGiftPrice.getDouble(0);
-	    BigDecimal number = new BigDecimal(countTotalPrice);
+	    BigDecimal number = BigDecimal.valueOf(countTotalPrice);
 	    String countTotalPriceString = number.setScale(2, RoundingMode.HALF_UP).toPlainString();
         cursorGiftPrice.close();
         dbHelperGift.close();
@@ -210,7 +210,7 @@ public class TopInfo {
         Cursor cursorGiftPrice = dbHelperGift.sumAllGiftsTotById(_id_person);
         cursorGiftPrice.moveToFirst();
         Double countTotalPrice = cursorGiftPrice.getDouble(0);
-	    BigDecimal number = new BigDecimal(countTotalPrice);
+	    BigDecimal number = BigDecimal.valueOf(countTotalPrice);
 	    String countTotalPriceString = number.setScale(2, RoundingMode.HALF_UP).toPlainString();
         cursorGiftPrice.close();
         dbHelperGift.close();

@@ -690,7 +690,7 @@ public class GiftActivity extends ListActivity implements OnCustomEventListener 
 
         // Only API levels below 5 lack onBackPressed, so there the back key is routed to it by
         // hand. On newer levels the system calls onBackPressed itself.
-        if ((Build.VERSION.SDK_INT < 5 && keyCode == KeyEvent.KEYCODE_BACK
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR && keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0)) {
             this.onBackPressed(); // Manage the event on your way
         }

@@ -160,7 +160,7 @@ public class SettingActivity extends Activity{
     public boolean onKeyDown(int keyCode, KeyEvent event)  {
     	// Before API level 5 there is no system onBackPressed dispatch, so the back key is routed
     	// by hand, and only on its first press, not on repeats.
-    	if (Build.VERSION.SDK_INT < 5 /*Build.VERSION_CODES.ECLAIR*/)
+    	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR)
     	{
 	        if ( keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) 
 	        	onBackPressed();

@@ -247,8 +247,6 @@ public class DbAdapterGift {
      * Update value for value of flag buy value
      */
     public void updateFlagBuy(long filter, String buy){
-        // This array is never passed to the query; the id is concatenated straight into the SQL.
-        String[] args = new String[] {Double.toString(filter)};
         String isql = "update " + DATABASE_TABLE + " set " + KEY_GIFT_BUY + " = ? " +
                 "where " + KEY_GIFT_ID + " = " + filter;
 

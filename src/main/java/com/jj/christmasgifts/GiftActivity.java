@@ -607,16 +607,7 @@ public class GiftActivity extends ListActivity implements OnCustomEventListener 
 
         Log.d("position", String.valueOf(position));
 
-        final Gift giftInCann = new Gift(
-                clickedItem.get_id_gift(),
-                clickedItem.get_id_people(),
-                clickedItem.getGift_name(),
-                clickedItem.getFl_buy(),
-                clickedItem.getGift_note(),
-                clickedItem.getGift_price(),
-                currency);
-
-        menu.setHeaderTitle(giftInCann.getGift_name());
+        menu.setHeaderTitle(clickedItem.getGift_name());
     }
 
 
@@ -668,15 +659,14 @@ public class GiftActivity extends ListActivity implements OnCustomEventListener 
             int numDecimal = 2;
             number = number.setScale(numDecimal, RoundingMode.HALF_UP);
 
-            Gift[] gift = {new Gift(
+            list.add(new Gift(
                     cursor.getLong(0),
                     cursor.getLong(1),
                     cursor.getString(2),
                     cursor.getString(3),
                     cursor.getString(4),
                     number.toPlainString(),
-                    currency)};
-            list.add(gift[gift.length - 1]);
+                    currency));
         }
 
         cursor.close();

@@ -113,7 +113,6 @@ public class GiftAdpter extends BaseAdapter {
 	 */
 	private String updateFlag(long _id_gift, boolean check){
 	    		
-		dbHelperGift = new DbAdapterGift(context);
 	    dbHelperGift = new DbAdapterGift(context);
     	dbHelperGift.open();
     	String update;

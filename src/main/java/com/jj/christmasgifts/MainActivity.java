@@ -277,11 +277,8 @@ public class MainActivity extends Activity implements BatchUnlockListener {
 			
 
 			
-			Person[] people1 = { new Person(cursor.getLong(0),
-					cursor.getString(1), countB, countTotalString, priceGiftString) };
-			// The one-element array only wraps the new Person; its single element is the one
-			// added.
-			personList.add(people1[people1.length - 1]);
+			personList.add(new Person(cursor.getLong(0),
+					cursor.getString(1), countB, countTotalString, priceGiftString));
 
 		}
 		cursor.close();
@@ -549,12 +546,8 @@ public class MainActivity extends Activity implements BatchUnlockListener {
 		Person clickedItem = personList.get(info.position);
 
 		Log.d("position", String.valueOf(position));
-		// A copy of the Person is made only to read the name for the header.
-		Person personInCann = new Person(clickedItem.get_id(),
-				clickedItem.getName(), clickedItem.getGiftDo(),
-				clickedItem.getGiftToDo(), clickedItem.getPrice());
 
-		menu.setHeaderTitle(personInCann.getName());
+		menu.setHeaderTitle(clickedItem.getName());
 
 	}
 

@@ -62,7 +62,7 @@ public class TopInfo {
 		// measured from it.
 		long diffGiorni = giorniTraDueDate(actual, xmas);
 
-		String labelCD = "";;
+		String labelCD = "";
 		if(diffGiorni == 1){
 			labelCD = diffGiorni + " " + context.getString(R.string.label_countdown_single);
 		}else if(diffGiorni > 1){

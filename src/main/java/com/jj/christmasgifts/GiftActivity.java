@@ -27,7 +27,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -41,7 +40,6 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
@@ -329,73 +327,6 @@ public class GiftActivity extends ListActivity implements OnCustomEventListener 
         );
         alert.setView(layout);
         alert.show();
-    }
-
-    private void retrieveGifts(long idPerson) {
-        // This replaces giftsList and binds a SimpleAdapter to R.id.list_item, which is separate
-        // from the GiftAdpter used by the ListActivity.
-        giftsList = new ArrayList<Gift>();
-        // recupera tutti i regali della persona
-
-        dbHelperGift = new DbAdapterGift(context);
-        dbHelperGift.open();
-
-        Cursor cursor = dbHelperGift.fetchGiftByPeople(idPerson);
-        while (cursor.moveToNext()) {
-            Log.d(TAG, "esiste una riga di regali");
-            // Columns are read by index, in order: gift id, person id, name, buy flag, note,
-            // price. The query in fetchGiftByPeople must keep this column order.
-            Gift[] gift = {new Gift(
-                    cursor.getLong(0),
-                    cursor.getLong(1),
-                    cursor.getString(2),
-                    cursor.getString(3),
-                    cursor.getString(4),
-                    Double.toString(cursor.getDouble(5)),
-                    currency)};
-
-            giftsList.add(gift[gift.length - 1]);
-        }
-
-        cursor.close();
-        dbHelperGift.close();
-
-        ArrayList<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
-        for (int i = 0; i < giftsList.size(); i++) {
-            Gift p = giftsList.get(i);
-
-            HashMap<String, Object> personMap = new HashMap<String, Object>();
-            personMap.put("_id_gift", p.get_id_gift());
-            personMap.put("_id_people", p.get_id_people());
-            personMap.put("gift_name", p.getGift_name());
-            personMap.put("fl_buy", p.getFl_buy());
-            personMap.put("gift_note", p.getGift_note());
-            personMap.put("gift_price", currency + p.getGift_price());
-            data.add(personMap);
-            Log.d(TAG, "p.getGift_price() " + p.getGift_price());
-        }
-
-        String[] from = new String[]{"gift_name", "gift_price"};
-        int[] to = new int[]{R.id.giftName, R.id.price};
-
-        SimpleAdapter adapter = new SimpleAdapter(getApplicationContext(), data, R.layout.child_row, from, to);
-        Log.d(TAG, "giftsList.size() " + giftsList.size());
-
-        TextView listEmpty = (TextView) findViewById(R.id.listEmpty);
-        TextView label_trip_person = (TextView) findViewById(R.id.label_trip_person);
-        ImageView image_trip = (ImageView) findViewById(R.id.image_trip);
-        if (giftsList.size() > 0) {
-            listEmpty.setVisibility(View.GONE);
-            label_trip_person.setVisibility(View.VISIBLE);
-            image_trip.setVisibility(View.VISIBLE);
-            Log.d(TAG, "listEmpty nascosta");
-        } else {
-            listEmpty.setVisibility(View.VISIBLE);
-            label_trip_person.setVisibility(View.GONE);
-            image_trip.setVisibility(View.GONE);
-            Log.d(TAG, "listEmpty visualizzata");
-        }
-        ((ListView) findViewById(R.id.list_item)).setAdapter(adapter);
     }
 
     @Override

@@ -122,7 +122,7 @@ public class DbAdapterGift {
      * The id is bound as text from Double.toString, for example 7 becomes "7.0"; the comparison
      * matches only if SQLite converts that to a number against the integer column.
      */
-    public Cursor countAllGiftByGift(long filter){
+    public Cursor countAllGiftByPerson(long filter){
         String[] args = new String[] {Double.toString(filter)};
 
         Cursor mCursor = database.rawQuery("select count(*) from tb_gift" +
@@ -155,7 +155,7 @@ public class DbAdapterGift {
     /**
      * Return conteggio number non buy gift
      */
-    public Cursor countNBGiftByGift(long filter){
+    public Cursor countNBGiftByPerson(long filter){
 
         Cursor mCursor = database.rawQuery("select count(*) from "+DATABASE_TABLE+
                 " where "+KEY_PEOPLE_ID+" = "+filter+" and "+ KEY_GIFT_BUY +" <> 'Y'", null);
@@ -165,7 +165,7 @@ public class DbAdapterGift {
     /**
      * The filter string is bound as given, so it should hold a people id.
      */
-    public Cursor countBGiftByGiftHome(String filter){
+    public Cursor countBGiftByPersonHome(String filter){
 
         Cursor mCursor = database.rawQuery("select count(*) from "+DATABASE_TABLE+
                 " where "+KEY_PEOPLE_ID+" = ? and "+ KEY_GIFT_BUY +" = 'Y'",
@@ -176,7 +176,7 @@ public class DbAdapterGift {
     /**
      * Return conteggio total gift
      */
-    public Cursor countTGiftByGift(long filter){
+    public Cursor countTGiftByPerson(long filter){
 
         Cursor mCursor = database.rawQuery("select count(*) from "+DATABASE_TABLE+
                 " where "+KEY_PEOPLE_ID+" = "+filter+" ", null);

@@ -89,7 +89,7 @@ public class DbAdapterSetting {
      * Counts every settings row and ignores filter; a result of 0 means no settings row has been
      * created yet.
      */
-    public Cursor countAllGiftByGift(long filter){
+    public Cursor countAllSetting(long filter){
         Cursor mCursor = database.rawQuery("select count(*) from tb_setting", null);
 
         return mCursor;

@@ -712,7 +712,7 @@ public class GiftActivity extends ListActivity implements OnCustomEventListener 
         TextView detail_1 = (TextView) findViewById(R.id.detail_1);
         // The total line is a fixed label, and the detail text is computed by TopInfo for this
         // person. Both are refreshed after every insert, update or delete.
-        String detail_1_txt = topInfo.retrieveDetailOneByGift(idPerson);
+        String detail_1_txt = topInfo.retrieveDetailOneByPerson(idPerson);
         detail_1.setText(detail_1_txt);
 
     }

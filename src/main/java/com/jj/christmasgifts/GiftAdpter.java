@@ -81,12 +81,12 @@ public class GiftAdpter extends BaseAdapter {
 		
 		// save the ViewHolder object to tag
 		ViewHolder holder = new ViewHolder();
-		holder.name = (CheckBox) v.findViewById(R.id.checkbox_buy);
+		holder.buy = (CheckBox) v.findViewById(R.id.checkbox_buy);
 		// A new holder is built and tagged on every call, so recycled rows never read it back.
 		v.setTag(holder);
 		
 		  // set on click listener
-		  holder.name.setOnClickListener(new View.OnClickListener() {
+		  holder.buy.setOnClickListener(new View.OnClickListener() {
 		    
 			    // The row position is captured at bind time, so the click reads the gift at that
 			    // index in the list as it is when clicked.
@@ -104,7 +104,7 @@ public class GiftAdpter extends BaseAdapter {
 	}
 	
 	private class ViewHolder {
-	    CheckBox name;
+	    CheckBox buy;
 	    TextView code;
 	}
 	/**

@@ -227,7 +227,7 @@ public class MainActivity extends Activity implements BatchUnlockListener {
 			String idPerson = Integer.toString(cursor.getInt(0));
 			Log.d(TAG, "*********idPerson: " + idPerson);
 			
-			Cursor cursorGift = dbHelperGift.countAllGiftByGift(cursor
+			Cursor cursorGift = dbHelperGift.countAllGiftByPerson(cursor
 					.getLong(0));
 			// Aggregate queries return one row; moveToFirst must run before reading column 0.
 			cursorGift.moveToFirst();
@@ -238,7 +238,7 @@ public class MainActivity extends Activity implements BatchUnlockListener {
 			Log.d(TAG, "countTotalString: " + countTotalString);
 
 
-			Cursor cursorGiftB = dbHelperGift.countBGiftByGiftHome(idPerson);
+			Cursor cursorGiftB = dbHelperGift.countBGiftByPersonHome(idPerson);
 			cursorGiftB.moveToFirst();
 			String countB = cursorGiftB.getString(0);
 

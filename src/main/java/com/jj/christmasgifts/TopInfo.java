@@ -197,11 +197,11 @@ public class TopInfo {
     /**
      * Count and total for one person id, formatted like the other detail labels.
      */
-    public String retrieveDetailOneByGift(long _id_person){
+    public String retrieveDetailOneByPerson(long _id_person){
     	
     	dbHelperGift = new DbAdapterGift(context);
 		dbHelperGift.open();
-		Cursor cursorGift = dbHelperGift.countTGiftByGift(_id_person);
+		Cursor cursorGift = dbHelperGift.countTGiftByPerson(_id_person);
 		cursorGift.moveToFirst();
         int countTotal = cursorGift.getInt(0);
         String countTotalString = Integer.toString(countTotal);

@@ -41,12 +41,12 @@ public class DbAdapterGiftTest {
         gifts.createGift(anna, "Pen", 2.5, "N", "");
         gifts.createGift(bob, "Ball", 7.0, "Y", "");
 
-        assertEquals(2, first(gifts.countAllGiftByGift(anna)), 0);
-        assertEquals(2, first(gifts.countTGiftByGift(anna)), 0);
-        assertEquals(1, first(gifts.countBGiftByGiftHome(Long.toString(anna))), 0);
+        assertEquals(2, first(gifts.countAllGiftByPerson(anna)), 0);
+        assertEquals(2, first(gifts.countTGiftByPerson(anna)), 0);
+        assertEquals(1, first(gifts.countBGiftByPersonHome(Long.toString(anna))), 0);
         assertEquals(12.75, first(gifts.sumGifts(anna)), 0);
         assertEquals(12.75, first(gifts.sumAllGiftsTotById(anna)), 0);
-        assertEquals(1, first(gifts.countAllGiftByGift(bob)), 0);
+        assertEquals(1, first(gifts.countAllGiftByPerson(bob)), 0);
         assertEquals(7.0, first(gifts.sumGifts(bob)), 0);
         assertEquals(2, first(gifts.countBGift()), 0);
         assertEquals(17.25, first(gifts.sumAllGiftsBuy()), 0);

@@ -59,7 +59,7 @@ public class MainActivityTest {
 
     private int giftsOf(long person) {
         DbAdapterGift gifts = new DbAdapterGift(activity).open();
-        Cursor count = gifts.countAllGiftByGift(person);
+        Cursor count = gifts.countAllGiftByPerson(person);
         count.moveToFirst();
         int n = count.getInt(0);
         count.close();

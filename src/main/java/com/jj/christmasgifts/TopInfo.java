@@ -86,13 +86,6 @@ public class TopInfo {
         int countTotal = cursorGift.getInt(0);
         String countTotalString = Integer.toString(countTotal);
         cursorGift.close();
-        
-        Cursor cursorGiftPrice = dbHelperGift.sumAllGifts();
-        cursorGiftPrice.moveToFirst();
-        Double countTotalPrice = cursorGiftPrice.getDouble(0);
-        // Computed but not used in the label, which only shows the count.
-        String countTotalPriceString = Double.toString(countTotalPrice);
-        cursorGiftPrice.close();
         dbHelperGift.close();
         
         String labelCG = "";

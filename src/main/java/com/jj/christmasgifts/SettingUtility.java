@@ -62,10 +62,10 @@ public class SettingUtility extends Activity {
 		Cursor cursor = dbHelper.fetchAllSetting();
 		if (cursor.moveToLast()) {
 			Log.d(TAG, "esiste una riga di setting");
-			// With no row, a default row is created and its id is returned.
 			_id = cursor.getInt(0);
 		}else{
 			Log.d(TAG, "NON esiste una riga di setting");
+			// With no row, a default row is created and its id is returned.
 			_id = (int) dbHelper.createSetting("", "Y", "\u20ac", "");
 		}
 		cursor.close();
